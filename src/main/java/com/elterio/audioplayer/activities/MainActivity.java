@@ -117,9 +117,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         handler = new Handler();
         runnable = new Runnable() {
             public void run() {
-                // Moves one page per tick and returns to 0 once page equals the adapter count.
-                // With 3 slides, the requested index runs 1, 2, 3, then 0.
-                if (mAdapter.getCount() == page) {
+                // Moves one page per tick and returns to 0 from the last slide.
+                // With 3 slides, the requested index runs 1, 2, 0, 1.
+                if (page >= mAdapter.getCount() - 1) {
                     page = 0;
                 } else {
                     page++;
@@ -294,7 +294,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
 
     /**
-     * Refresh used from onResume. It replaces row 0 instead of inserting one.
+     * Refresh used from onResume. It replaces or removes row 0 only when that is the Recent
+     * Episodes row, and otherwise inserts the new row at 0.
      */
     private void getRecentEpisodes() {
         recentEpisodes = new ArrayList<>();
@@ -305,6 +306,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             @Override
             public void onSuccess(List<SerialModel> responseList) {
                 progressBar.setVisibility(View.GONE);
+                boolean hasRecentRow = categoriesList.size() > 0 && categoriesList.get(0).getRecentEpisodes() != null;
                 if (responseList != null && responseList.size() > 0) {
                     recentEpisodes.clear();
                     recentEpisodes.addAll(responseList);
@@ -312,11 +314,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     CategoryModel cl = new CategoryModel();
                     cl.setName("Recent Episodes");
                     cl.setRecentEpisodes(recentEpisodes);
-                    // set needs categoriesList to already hold at least one row.
-                    categoriesList.set(0, cl);
+                    if (hasRecentRow)
+                        categoriesList.set(0, cl);
+                    else
+                        categoriesList.add(0, cl);
                 } else {
                     recentEpisodes.clear();
-                    if (categoriesList != null && categoriesList.size() > 0)
+                    if (hasRecentRow)
                         categoriesList.remove(0);
                 }
                 adapter.notifyDataSetChanged();

@@ -44,13 +44,8 @@ public class TimeUtility {
 		Calendar cal = Calendar.getInstance();
 		long now = cal.getTimeInMillis();
 		final int diff = (int) ((now - timeInMilliseconds) / Constants.SECONDS);
-		// Under a day this gives whole hours 0 to 23; otherwise 0, so 0 means either under an hour
-		// or a day or more.
-		if ((Math.abs(diff) / Constants.DAY) < 1) {
-			hours = (Math.abs(diff) / Constants.HOUR);
-		} else {
-			hours = 0;
-		}
+		// Whole hours for any span, so 0 means under an hour.
+		hours = (Math.abs(diff) / Constants.HOUR);
 		return hours;
 	}
 }
