@@ -13,7 +13,6 @@ import android.widget.VideoView;
 
 import com.elterio.audioplayer.AppTestBase;
 import com.elterio.audioplayer.R;
-import com.elterio.audioplayer.interfaces.ResponseCallBacks;
 import com.elterio.audioplayer.models.Language;
 import com.elterio.audioplayer.models.SerialModel;
 import com.elterio.audioplayer.networkCall.ApisManager;
