@@ -252,8 +252,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
                 } else {
                     recentEpisodes.clear();
-                    // Index 0 is taken to be the Recent Episodes row.
-                    if (categoriesList != null && categoriesList.size() > 0)
+                    // Row 0 is removed only when it is the Recent Episodes row.
+                    if (categoriesList != null && categoriesList.size() > 0 && categoriesList.get(0).getRecentEpisodes() != null)
                         categoriesList.remove(0);
                 }
                 adapter.notifyDataSetChanged();

@@ -91,8 +91,9 @@ public class AdsClass {
         if (adsIds == null)
             adsIds = Utils.getAdIds(context);
 
-        // Only one Facebook interstitial is ever built. Later calls do nothing while it exists,
-        // and it reloads itself from the dismissed callback.
+        // Only one Facebook interstitial is kept. Later calls do nothing while it exists, and it
+        // reloads itself from the dismissed callback. A failed load drops it, so the next call
+        // builds a new one.
         if (mFbInterstitalAd == null)
             if (adsIds.isFacebook_status()) {
                 mFbInterstitalAd = new com.facebook.ads.InterstitialAd(context, adsIds.getFb_interstitial_id());
@@ -101,6 +102,7 @@ public class AdsClass {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         Log.e("TAG", "onError: " + adError.getErrorMessage());
+                        mFbInterstitalAd = null;
 
                     }
 
@@ -229,8 +231,8 @@ public class AdsClass {
 
 
     /**
-     * Loading is asynchronous. The listeners below only update fbVIew, which a later call will
-     * return.
+     * Returns the new banner, which shows once its asynchronous load completes. The listeners
+     * below only update fbVIew.
      */
     View getAdmobBanner(Activity context, AdsIds adsIds) {
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
@@ -243,8 +245,8 @@ public class AdsClass {
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 Log.e("TAG", "onAdFailedToLoad: banner admob");
-                // After an AdMob failure, a Facebook banner is stored for the next call, if
-                // Facebook is enabled.
+                // After an AdMob failure, a Facebook banner is kept in fbVIew, if Facebook is
+                // enabled.
                 if (adsIds.isFacebook_status()) fbVIew = getFbBanner(context, adsIds);
 
             }
@@ -262,8 +264,7 @@ public class AdsClass {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest);
-        // Returns whatever banner view the listener set on an earlier load (may be null).
-        return fbVIew;
+        return adView;
     }
 
     private static com.google.android.gms.ads.AdSize getAdSize(Activity context) {

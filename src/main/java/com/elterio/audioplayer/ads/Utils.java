@@ -28,8 +28,9 @@ public class Utils {
         if (adId != null || fbids != null) {
 
             try {
-                JSONObject admobObject = new JSONObject(adId);
-                JSONObject fbOBject = new JSONObject(fbids);
+                // A key that is not stored reads as an empty object, so its first field throws.
+                JSONObject admobObject = new JSONObject(adId != null ? adId : "{}");
+                JSONObject fbOBject = new JSONObject(fbids != null ? fbids : "{}");
                 adsIds.setApp_id(admobObject.getString("app_id"));
                 adsIds.setBanner_id(admobObject.getString("banner_id"));
                 adsIds.setInterstitial_id(admobObject.getString("interstitial_id"));

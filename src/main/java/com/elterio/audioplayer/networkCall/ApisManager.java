@@ -53,15 +53,18 @@ public class ApisManager {
                 obj.save();
             } else {
                 serialModelObj.setProgress(episodeModel.getProgress());
+                serialModelObj.setWatchTime(obj.getWatchTime());
                 serialModelObj.save();
             }
         } else {
             obj.save();
             List<Language> languagesUpdated = serialModel.getLanguages();
-            for (Language dbO : languagesUpdated) {
-                dbO.setId(obj.getId());
-                dbO.setSerialModel(obj);
-                dbO.save();
+            if (languagesUpdated != null) {
+                for (Language dbO : languagesUpdated) {
+                    dbO.setId(obj.getId());
+                    dbO.setSerialModel(obj);
+                    dbO.save();
+                }
             }
         }
     }
@@ -132,10 +135,13 @@ public class ApisManager {
                             Type listType = new TypeToken<List<SerialModel>>(){}.getType();
                             List<SerialModel> outputModal = gson.fromJson(data.toString(), listType);
                             responseCallBacks.onSuccess(outputModal);
+                        } else {
+                            responseCallBacks.onFailure("failed to fetch data from server");
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    responseCallBacks.onFailure("failed to fetch data from server");
                 }
             }
 
@@ -169,10 +175,13 @@ public class ApisManager {
                             Type listType = new TypeToken<List<SerialModel>>(){}.getType();
                             List<SerialModel> outputModal = gson.fromJson(data.toString(), listType);
                             responseCallBacks.onSuccess(outputModal);
+                        } else {
+                            responseCallBacks.onFailure("failed to fetch data from server");
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    responseCallBacks.onFailure("failed to fetch data from server");
                 }
             }
 
@@ -207,10 +216,13 @@ public class ApisManager {
                             Type listType = new TypeToken<List<SerialModel>>(){}.getType();
                             List<SerialModel> outputModal = gson.fromJson(data.toString(), listType);
                             responseCallBacks.onSuccess(outputModal);
+                        } else {
+                            responseCallBacks.onFailure("failed to fetch data from server");
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    responseCallBacks.onFailure("failed to fetch data from server");
                 }
             }
 
@@ -248,10 +260,13 @@ public class ApisManager {
                                 episode.setObj_id(episode.getEpisode_id());
                             }
                             responseCallBacks.onSuccess(outputModal);
+                        } else {
+                            responseCallBacks.onFailure("failed to fetch data from server");
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    responseCallBacks.onFailure("failed to fetch data from server");
                 }
             }
 
@@ -302,10 +317,13 @@ public class ApisManager {
                             Gson gson = new Gson();
                             VersionControlModel objVersionControlModel = gson.fromJson(data.toString(), VersionControlModel.class);
                             responseObj.responseObj(objVersionControlModel);
+                        } else {
+                            responseObj.responseObj(null);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    responseObj.responseObj(null);
                 }
             }
 

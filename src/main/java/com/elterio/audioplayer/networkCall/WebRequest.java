@@ -49,6 +49,7 @@ public class WebRequest {
                         vollyCallBacks.onFailure(errorObject);
                     } catch (JSONException e) {
                         Log.d("Error", e.toString());
+                        vollyCallBacks.onFailure(null);
                     }
                 } else {
                     vollyCallBacks.onFailure(null);
@@ -92,6 +93,7 @@ public class WebRequest {
                         vollyCallBacks.onFailure(errorObject);
                     } catch (JSONException e) {
                         Log.d("Error", e.toString());
+                        vollyCallBacks.onFailure(null);
                     }
                 } else {
                     vollyCallBacks.onFailure(null);
@@ -135,6 +137,7 @@ public class WebRequest {
                         vollyCallBacks.onFailure(errorObject);
                     } catch (JSONException e) {
                         Log.d("Error", e.toString());
+                        vollyCallBacks.onFailure(null);
                     }
                 } else {
                     vollyCallBacks.onFailure(null);

@@ -41,6 +41,12 @@ public class ActionBottomDialogFragment extends BottomSheetDialogFragment implem
     }
 
     /**
+     * Used when the sheet is restored after the activity is recreated; it then shows no ad.
+     */
+    public ActionBottomDialogFragment() {
+    }
+
+    /**
      * Ads start loading at construction, before any view exists. Facebook is tried first; AdMob
      * loads only when Facebook is off or its load fails.
      */

@@ -80,6 +80,14 @@ public class DetailsActivityTest extends AppTestBase {
         SerialModel recent = SerialModel.listAll(SerialModel.class).get(0);
         assertEquals("s1_1_s1-1-1", recent.getRecentEpisodeId());
         assertEquals(2, Language.find(Language.class, "serial_model = ?", recent.getId().toString()).size());
+
+        // Playing it again makes it the newest recent episode once more.
+        recent.setWatchTime(0L);
+        recent.save();
+        serial.setAutoPlay(true);
+        open(serial);
+        assertEquals(1, SerialModel.count(SerialModel.class, null, null));
+        assertTrue(SerialModel.listAll(SerialModel.class).get(0).getWatchTime() > 0);
     }
 
     @Test
@@ -88,9 +96,11 @@ public class DetailsActivityTest extends AppTestBase {
         serial.setAutoPlay(true);
         serial.setActiveSeason(2);
         serial.setEpisode_no(2);
+        serial.setLanguages(null);
         open(serial);
         assertEquals(1, seasons().getSelectedItemPosition());
         assertEquals("http://media.example/s1/s2e2.mp4", video().getVideoURIString());
+        assertEquals(1, SerialModel.count(SerialModel.class, null, null));
     }
 
     @Test

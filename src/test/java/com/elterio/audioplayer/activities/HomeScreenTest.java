@@ -144,9 +144,18 @@ public class HomeScreenTest extends AppTestBase {
     @Test
     public void emptyAnswersShowTheNoDataTexts() throws Exception {
         useCatalogueJson("{\"posters\": [], \"serials\": []}");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idleUntil(() -> activity.findViewById(R.id.noDataFound1).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.noDataFound).getVisibility());
+        // A played episode still gets its row when home comes back with no other rows.
+        SerialModel played = new SerialModel();
+        played.setName("A");
+        played.setWatchTime(System.currentTimeMillis());
+        played.save();
+        Constants.reloadData = true;
+        controller.pause().resume();
+        assertEquals(List.of("Recent Episodes: A Episode 0"), rows());
 
         useCatalogueJson("{\"posters\": [{\"name\": \"A\", \"serial_id\": \"a\"}], \"serials\": []}");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -244,6 +253,9 @@ public class HomeScreenTest extends AppTestBase {
     public void backShowsTheExitSheetWhoseTextClosesHome() throws Exception {
         openHome();
         activity.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        // The sheet comes back when the screen is recreated, as on rotation.
+        activity = controller.recreate().get();
         shadowOf(getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ActionBottomDialog");
         assertFalse(activity.isFinishing());

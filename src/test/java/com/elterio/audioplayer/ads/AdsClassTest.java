@@ -2,15 +2,20 @@ package com.elterio.audioplayer.ads;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -79,5 +84,42 @@ public class AdsClassTest {
         assertFalse(fbLoaded());
         shadowOf(getMainLooper()).idle();
         assertTrue(fbLoaded());
+    }
+
+    @Test
+    public void aFailedFacebookLoadIsBuiltAgainOnTheNextLoad() {
+        storeIds("", "");
+        ads.loadAd(RuntimeEnvironment.getApplication());
+        ads.showFbInterstitiaOnly();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(fbLoaded());
+
+        storeIds("", "fb-int");
+        ads.loadAd(RuntimeEnvironment.getApplication());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(fbLoaded());
+    }
+
+    @Test
+    public void onlyAdmobIdsStoredStillLoadAdmob() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(Utils.MY_PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(Utils.Admob_Ids, "{app_id: a, banner_id: b, interstitial_id: i, native_id: n, splash_ads: false, status: true}")
+                .commit();
+        ads.loadAd(RuntimeEnvironment.getApplication());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(admobLoaded());
+    }
+
+    @Test
+    public void eachAdmobBannerCallGivesItsOwnNewBanner() {
+        storeIds("admob-int", "fb-int");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        View first = ads.getBannerAds(activity);
+        assertTrue(first instanceof com.google.android.gms.ads.AdView);
+        shadowOf(getMainLooper()).idle();
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(first);
+        View second = ads.getBannerAds(activity);
+        assertNotSame(first, second);
+        assertNull(second.getParent());
     }
 }

@@ -8,6 +8,9 @@ import com.elterio.audioplayer.AppTestBase;
 import com.elterio.audioplayer.models.SerialModel;
 import com.elterio.audioplayer.models.VersionControlModel;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,5 +88,27 @@ public class NetworkTest extends AppTestBase {
         WebRequest.sendRequest(callBacks, BASE + "save_serial_modal.php", null, null);
         idleUntil(() -> answers.size() == 4);
         assertEquals("failed null", answers.get(3));
+    }
+
+    @Test
+    public void errorsWithABodyThatIsNotJsonStillReachOnFailure() throws Exception {
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        plain.createContext("/", exchange -> {
+            byte[] body = "Internal Server Error".getBytes();
+            exchange.sendResponseHeaders(500, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        plain.start();
+        System.setProperty("http.proxyPort", String.valueOf(plain.getAddress().getPort()));
+        try {
+            WebRequest.sendRequest(callBacks, BASE + "save_serial_modal.php", null, null);
+            WebRequest.sendRequest(callBacks, BASE + "save_video_error_reporting_modal.php", new JSONObject(), null);
+            WebRequest.MakeRequestPUT(callBacks, BASE + "save_serial_modal.php", new JSONObject(), null);
+            idleUntil(() -> answers.size() == 3);
+            assertEquals(List.of("failed null", "failed null", "failed null"), answers);
+        } finally {
+            plain.stop(0);
+        }
     }
 }
