@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 } else {
                     recentEpisodes.clear();
                     // Row 0 is removed only when it is the Recent Episodes row.
-                    if (categoriesList != null && categoriesList.size() > 0 && categoriesList.get(0).getRecentEpisodes() != null)
+                    if (categoriesList != null && hasRecentRow())
                         categoriesList.remove(0);
                 }
                 adapter.notifyDataSetChanged();
@@ -306,7 +306,6 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             @Override
             public void onSuccess(List<SerialModel> responseList) {
                 progressBar.setVisibility(View.GONE);
-                boolean hasRecentRow = categoriesList.size() > 0 && categoriesList.get(0).getRecentEpisodes() != null;
                 if (responseList != null && responseList.size() > 0) {
                     recentEpisodes.clear();
                     recentEpisodes.addAll(responseList);
@@ -314,13 +313,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     CategoryModel cl = new CategoryModel();
                     cl.setName("Recent Episodes");
                     cl.setRecentEpisodes(recentEpisodes);
-                    if (hasRecentRow)
+                    if (hasRecentRow())
                         categoriesList.set(0, cl);
                     else
                         categoriesList.add(0, cl);
                 } else {
                     recentEpisodes.clear();
-                    if (hasRecentRow)
+                    if (hasRecentRow())
                         categoriesList.remove(0);
                 }
                 adapter.notifyDataSetChanged();
@@ -331,6 +330,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 progressBar.setVisibility(View.GONE);
             }
         });
+    }
+
+    /**
+     * True when row 0 is the Recent Episodes row, the only row that holds recent episodes.
+     */
+    private boolean hasRecentRow() {
+        return categoriesList.size() > 0 && categoriesList.get(0).getRecentEpisodes() != null;
     }
 
     private void getSerials() {
