@@ -116,7 +116,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Broadcasts that arrive while another app's task is on top change nothing.
-            if(isAppForground(context)) {
+            if(isAppForeground(context)) {
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 boolean isConnected = cm != null && cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
                 if (isConnected) hideOfflineStrip();
@@ -124,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
 
-        private boolean isAppForground(Context context) {
+        private boolean isAppForeground(Context context) {
             ActivityManager activityManager = (ActivityManager) context.getSystemService( context.ACTIVITY_SERVICE );
             // Only the top task is examined. A missing service or an empty list counts as not in
             // the foreground.

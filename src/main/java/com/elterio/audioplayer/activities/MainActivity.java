@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         // The exit sheet exists only if the network was up at creation. Otherwise back closes the
         // screen directly.
-        if (Utils.isNetworkAvaialable(this)) {
+        if (Utils.isNetworkAvailable(this)) {
             addPhotoBottomDialogFragment =
                     ActionBottomDialogFragment.newInstance(this);
         }

@@ -25,7 +25,7 @@ public class AdsClass {
     Context context;
     private InterstitialAd interstitialAd;
     View fbVIew = null;
-    private com.facebook.ads.InterstitialAd mFbInterstitalAd;
+    private com.facebook.ads.InterstitialAd mFbInterstitialAd;
     private static AdsClass _instance;
 
     /**
@@ -94,15 +94,15 @@ public class AdsClass {
         // Only one Facebook interstitial is kept. Later calls do nothing while it exists, and it
         // reloads itself from the dismissed callback. A failed load drops it, so the next call
         // builds a new one.
-        if (mFbInterstitalAd == null)
+        if (mFbInterstitialAd == null)
             if (adsIds.isFacebook_status()) {
-                mFbInterstitalAd = new com.facebook.ads.InterstitialAd(context, adsIds.getFb_interstitial_id());
-                mFbInterstitalAd.loadAd();
-                mFbInterstitalAd.setAdListener(new InterstitialAdListener() {
+                mFbInterstitialAd = new com.facebook.ads.InterstitialAd(context, adsIds.getFb_interstitial_id());
+                mFbInterstitialAd.loadAd();
+                mFbInterstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         Log.e("TAG", "onError: " + adError.getErrorMessage());
-                        mFbInterstitalAd = null;
+                        mFbInterstitialAd = null;
 
                     }
 
@@ -128,7 +128,7 @@ public class AdsClass {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
-                        mFbInterstitalAd.loadAd();
+                        mFbInterstitialAd.loadAd();
 
                     }
                 });
@@ -143,8 +143,8 @@ public class AdsClass {
     public void showInterstitial() {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
-        } else if (mFbInterstitalAd != null && mFbInterstitalAd.isAdLoaded())
-            mFbInterstitalAd.show();
+        } else if (mFbInterstitialAd != null && mFbInterstitialAd.isAdLoaded())
+            mFbInterstitialAd.show();
         else {
             adRequest();
         }
@@ -154,9 +154,9 @@ public class AdsClass {
     /**
      * Falls back to the Context saved by the most recent loadAd call.
      */
-    public void showFbInterstitiaOnly() {
-        if (mFbInterstitalAd != null && mFbInterstitalAd.isAdLoaded())
-            mFbInterstitalAd.show();
+    public void showFbInterstitialOnly() {
+        if (mFbInterstitialAd != null && mFbInterstitialAd.isAdLoaded())
+            mFbInterstitialAd.show();
         else
             loadFbInterstitial(context);
 

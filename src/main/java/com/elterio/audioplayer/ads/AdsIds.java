@@ -62,8 +62,8 @@ public class AdsIds {
         return interstitial_id;
     }
 
-    void setInterstitial_id(String interstitial1_id) {
-        this.interstitial_id = interstitial1_id;
+    void setInterstitial_id(String interstitial_id) {
+        this.interstitial_id = interstitial_id;
     }
 
     public String getNative_id() {

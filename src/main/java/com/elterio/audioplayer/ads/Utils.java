@@ -30,7 +30,7 @@ public class Utils {
             try {
                 // A key that is not stored reads as an empty object, so its first field throws.
                 JSONObject admobObject = new JSONObject(adId != null ? adId : "{}");
-                JSONObject fbOBject = new JSONObject(fbids != null ? fbids : "{}");
+                JSONObject fbObject = new JSONObject(fbids != null ? fbids : "{}");
                 adsIds.setApp_id(admobObject.getString("app_id"));
                 adsIds.setBanner_id(admobObject.getString("banner_id"));
                 adsIds.setInterstitial_id(admobObject.getString("interstitial_id"));
@@ -43,12 +43,12 @@ public class Utils {
                 adsIds.setAdmob_status(admobObject.getBoolean("status"));
 
 
-                adsIds.setFb_app_id(fbOBject.getString("app_id"));
-                adsIds.setFb_banner_id(fbOBject.getString("banner_id"));
-                adsIds.setFb_interstitial_id(fbOBject.getString("interstitial_id"));
-                adsIds.setFb_native_id(fbOBject.getString("native_id"));
-                adsIds.setFb_native_banner_id(fbOBject.getString("native_banner_id"));
-                adsIds.setFacebook_status(fbOBject.getBoolean("status"));
+                adsIds.setFb_app_id(fbObject.getString("app_id"));
+                adsIds.setFb_banner_id(fbObject.getString("banner_id"));
+                adsIds.setFb_interstitial_id(fbObject.getString("interstitial_id"));
+                adsIds.setFb_native_id(fbObject.getString("native_id"));
+                adsIds.setFb_native_banner_id(fbObject.getString("native_banner_id"));
+                adsIds.setFacebook_status(fbObject.getBoolean("status"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -62,7 +62,7 @@ public class Utils {
      * Returns false and shows a short toast only when there is no active network. An existing
      * active network returns true without any further check.
      */
-    public static Boolean isNetworkAvaialable(Context context) {
+    public static Boolean isNetworkAvailable(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager

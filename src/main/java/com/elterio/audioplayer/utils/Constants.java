@@ -11,7 +11,7 @@ public class Constants {
 	public static final String PROGRESS = "progress";
 	public static final String MEDIA_URL = "media_url";
 	public static final String VERTICAL_THUMBNAIL = "vertical_thumbnail";
-	public static final String HOTIZONTAL_THUMBNAIL = "horizontal_thumbnail";
+	public static final String HORIZONTAL_THUMBNAIL = "horizontal_thumbnail";
 	public static final String LANGUAGES = "languages";
 	public static final String DATA = "data";
 	public static final String TYPE = "type";

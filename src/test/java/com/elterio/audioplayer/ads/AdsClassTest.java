@@ -44,7 +44,7 @@ public class AdsClassTest {
     }
 
     private boolean fbLoaded() {
-        com.facebook.ads.InterstitialAd ad = ReflectionHelpers.getField(ads, "mFbInterstitalAd");
+        com.facebook.ads.InterstitialAd ad = ReflectionHelpers.getField(ads, "mFbInterstitialAd");
         return ad != null && ad.isAdLoaded();
     }
 
@@ -54,17 +54,17 @@ public class AdsClassTest {
         ads.loadAd(RuntimeEnvironment.getApplication());
         shadowOf(getMainLooper()).idle();
         assertTrue(admobLoaded());
-        assertNull(ReflectionHelpers.getField(ads, "mFbInterstitalAd"));
+        assertNull(ReflectionHelpers.getField(ads, "mFbInterstitialAd"));
 
         ads.showInterstitial();
         assertFalse(admobLoaded());
         shadowOf(getMainLooper()).idle();
         assertTrue(admobLoaded());
 
-        ads.showFbInterstitiaOnly();
+        ads.showFbInterstitialOnly();
         shadowOf(getMainLooper()).idle();
         assertTrue(fbLoaded());
-        ads.showFbInterstitiaOnly();
+        ads.showFbInterstitialOnly();
         assertFalse(fbLoaded());
         assertTrue(admobLoaded());
 
@@ -90,7 +90,7 @@ public class AdsClassTest {
     public void aFailedFacebookLoadIsBuiltAgainOnTheNextLoad() {
         storeIds("", "");
         ads.loadAd(RuntimeEnvironment.getApplication());
-        ads.showFbInterstitiaOnly();
+        ads.showFbInterstitialOnly();
         shadowOf(getMainLooper()).idle();
         assertFalse(fbLoaded());
 
