@@ -71,16 +71,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         if(isAlreadyShown&&offlineView.findViewById(R.id.content).getVisibility()==View.VISIBLE) {
             isAlreadyShown=false;
             // Shrinks the text height from its measured size to 0 over 800 ms.
-            ValueAnimator widthAnimator = ValueAnimator.ofInt(tvOffline1.getMeasuredHeight(),0);
-            widthAnimator.setDuration(800);
-            widthAnimator.addUpdateListener(animation -> {
+            ValueAnimator heightAnimator = ValueAnimator.ofInt(tvOffline1.getMeasuredHeight(),0);
+            heightAnimator.setDuration(800);
+            heightAnimator.addUpdateListener(animation -> {
                 Integer value = (Integer) animation.getAnimatedValue();
                 tvOffline1.getLayoutParams().height = value.intValue();
                 tvOffline1.requestLayout();
                 if(value.intValue()==0)
                     offlineView.findViewById(R.id.content).setVisibility(View.INVISIBLE);
             });
-            widthAnimator.start();
+            heightAnimator.start();
             offlineView.findViewById(R.id.content).setPadding(0,0,0,0);
 
         }
@@ -90,14 +90,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The strip can only open if the container in activity_no_internet starts out INVISIBLE.
         if(!isAlreadyShown&&offlineView.findViewById(R.id.content).getVisibility()==View.INVISIBLE) {
             isAlreadyShown=true;
-            ValueAnimator widthAnimator = ValueAnimator.ofInt(0,getResources().getDimensionPixelSize(R.dimen.offlineStripSize));
-            widthAnimator.setDuration(800);
-            widthAnimator.addUpdateListener(animation -> {
+            ValueAnimator heightAnimator = ValueAnimator.ofInt(0,getResources().getDimensionPixelSize(R.dimen.offlineStripSize));
+            heightAnimator.setDuration(800);
+            heightAnimator.addUpdateListener(animation -> {
                 Integer value = (Integer) animation.getAnimatedValue();
                 tvOffline1.getLayoutParams().height = value.intValue();
                 tvOffline1.requestLayout();
             });
-            widthAnimator.start();
+            heightAnimator.start();
             // Made visible right away so the height growth from 0 can be seen.
             offlineView.findViewById(R.id.content).setVisibility(View.VISIBLE);
             int padding = (int) getResources().getDimension(R.dimen.offline_border);

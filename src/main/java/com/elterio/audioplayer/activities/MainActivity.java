@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private LinearLayout pager_indicator, playLayout;
     private ImageView[] dots;
     private ViewPagerAdapter mAdapter;
-    private ArrayList<SerialModel> mImageResources;
+    private ArrayList<SerialModel> slidesList;
     private ViewPager viewPager;
     private ApisManager apisManager;
     private Handler handler;
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      */
     private int page = 0;
     private ImageView infoIV;
-    ActionBottomDialogFragment addPhotoBottomDialogFragment;
+    ActionBottomDialogFragment exitBottomDialogFragment;
     private List<SerialModel> recentEpisodes = null;
     AdsIds adsIds;
 
@@ -97,14 +97,14 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         playLayout.setOnClickListener(this);
 
         categoriesList = new ArrayList<>();
-        mImageResources = new ArrayList<>();
+        slidesList = new ArrayList<>();
         adapter = new CategoryAdapter(this, categoriesList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        mAdapter = new ViewPagerAdapter(this, mImageResources);
+        mAdapter = new ViewPagerAdapter(this, slidesList);
         viewPager.setAdapter(mAdapter);
         viewPager.setCurrentItem(0);
         viewPager.addOnPageChangeListener(this);
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // The exit sheet exists only if the network was up at creation. Otherwise back closes the
         // screen directly.
         if (Utils.isNetworkAvailable(this)) {
-            addPhotoBottomDialogFragment =
+            exitBottomDialogFragment =
                     ActionBottomDialogFragment.newInstance(this);
         }
 
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 progressBar.setVisibility(View.GONE);
                 if (responseList != null && responseList.size() > 0) {
                     noDataFound.setVisibility(View.GONE);
-                    mImageResources.addAll(responseList);
+                    slidesList.addAll(responseList);
                     mAdapter.notifyDataSetChanged();
                     setUiPageViewController();
                     // Serials are requested only after a non-empty slider response. If there are
@@ -443,22 +443,22 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     public void onClick(View v) {
         // Clicks do nothing until slides are loaded and page points inside the list.
-        if (page < mImageResources.size()) {
+        if (page < slidesList.size()) {
             switch (v.getId()) {
                 case R.id.playLayout:
-                    if (page < mImageResources.size()) {
+                    if (page < slidesList.size()) {
                         // Play opens details with auto-play at episode 1. Info opens them without
                         // auto-play at episode 0.
-                        mImageResources.get(page).setAutoPlay(true);
-                        mImageResources.get(page).setEpisode_no(1);
-                        startActivity(new Intent(MainActivity.this, DetailsActivity.class).putExtra("serial", mImageResources.get(page)));
+                        slidesList.get(page).setAutoPlay(true);
+                        slidesList.get(page).setEpisode_no(1);
+                        startActivity(new Intent(MainActivity.this, DetailsActivity.class).putExtra("serial", slidesList.get(page)));
                     }
                     break;
                 case R.id.infoIV:
-                    if (page < mImageResources.size()) {
-                        mImageResources.get(page).setAutoPlay(false);
-                        mImageResources.get(page).setEpisode_no(0);
-                        startActivity(new Intent(MainActivity.this, DetailsActivity.class).putExtra("serial", mImageResources.get(page)));
+                    if (page < slidesList.size()) {
+                        slidesList.get(page).setAutoPlay(false);
+                        slidesList.get(page).setEpisode_no(0);
+                        startActivity(new Intent(MainActivity.this, DetailsActivity.class).putExtra("serial", slidesList.get(page)));
                     }
                     break;
             }
@@ -500,8 +500,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @Override
     public void onBackPressed() {
-        if (addPhotoBottomDialogFragment!=null){
-            addPhotoBottomDialogFragment.show(getSupportFragmentManager(),
+        if (exitBottomDialogFragment!=null){
+            exitBottomDialogFragment.show(getSupportFragmentManager(),
                     "ActionBottomDialog");
         }else{
             super.onBackPressed();

@@ -24,9 +24,9 @@ public class AdsClass {
     AdsIds adsIds;
     Context context;
     private InterstitialAd interstitialAd;
-    View fbVIew = null;
+    View bannerView = null;
     private com.facebook.ads.InterstitialAd mFbInterstitialAd;
-    private static AdsClass _instance;
+    private static AdsClass instance;
 
     /**
      * Created on the first call. Every later call returns the same object, so the ads and the
@@ -34,10 +34,10 @@ public class AdsClass {
      */
     public static AdsClass getInstance() {
 
-        if (_instance == null)
-            _instance = new AdsClass();
+        if (instance == null)
+            instance = new AdsClass();
 
-        return _instance;
+        return instance;
 
     }
 
@@ -187,25 +187,25 @@ public class AdsClass {
      * When AdMob is off, the Facebook banner is returned without checking the Facebook flag.
      */
     View getBannerAds(Activity activity) {
-        AdsIds adsIds1 = Utils.getAdIds(activity);
+        AdsIds ids = Utils.getAdIds(activity);
         View view;
 
-        if (adsIds1.isAdmob_status()) {
-            view = getAdmobBanner(activity, adsIds1);
+        if (ids.isAdmob_status()) {
+            view = getAdmobBanner(activity, ids);
             Log.e("TAG", "getBannerAds:" + "Admob ");
         } else {
             Log.e("TAG", "getBannerAds: " + "Fb");
-            view = getFbBanner(activity, adsIds1);
+            view = getFbBanner(activity, ids);
         }
 
         return view;
 
     }
 
-    View getFbBanner(Context context, AdsIds adsIds1) {
-        AdView fbadView = new AdView(context, adsIds1.getFb_banner_id(), AdSize.BANNER_HEIGHT_50);
-        fbadView.loadAd();
-        fbadView.setAdListener(new com.facebook.ads.AdListener() {
+    View getFbBanner(Context context, AdsIds ids) {
+        AdView fbAdView = new AdView(context, ids.getFb_banner_id(), AdSize.BANNER_HEIGHT_50);
+        fbAdView.loadAd();
+        fbAdView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
 
@@ -226,13 +226,13 @@ public class AdsClass {
 
             }
         });
-        return fbadView;
+        return fbAdView;
     }
 
 
     /**
      * Returns the new banner, which shows once its asynchronous load completes. The listeners
-     * below only update fbVIew.
+     * below only update bannerView.
      */
     View getAdmobBanner(Activity context, AdsIds adsIds) {
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
@@ -245,9 +245,9 @@ public class AdsClass {
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 Log.e("TAG", "onAdFailedToLoad: banner admob");
-                // After an AdMob failure, a Facebook banner is kept in fbVIew, if Facebook is
+                // After an AdMob failure, a Facebook banner is kept in bannerView, if Facebook is
                 // enabled.
-                if (adsIds.isFacebook_status()) fbVIew = getFbBanner(context, adsIds);
+                if (adsIds.isFacebook_status()) bannerView = getFbBanner(context, adsIds);
 
             }
 
@@ -255,7 +255,7 @@ public class AdsClass {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 Log.e("TAG", "onAdLoaded: ");
-                fbVIew = adView;
+                bannerView = adView;
 
             }
         });

@@ -22,15 +22,15 @@ public class Utils {
     public static AdsIds getAdIds(Context context) {
         AdsIds adsIds = new AdsIds();
         SharedPreferences prefs = context.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
-        String adId = prefs.getString(Admob_Ids, null);
-        String fbids = prefs.getString(Facebook_Ids, null);
+        String admobIds = prefs.getString(Admob_Ids, null);
+        String fbIds = prefs.getString(Facebook_Ids, null);
 
-        if (adId != null || fbids != null) {
+        if (admobIds != null || fbIds != null) {
 
             try {
                 // A key that is not stored reads as an empty object, so its first field throws.
-                JSONObject admobObject = new JSONObject(adId != null ? adId : "{}");
-                JSONObject fbObject = new JSONObject(fbids != null ? fbids : "{}");
+                JSONObject admobObject = new JSONObject(admobIds != null ? admobIds : "{}");
+                JSONObject fbObject = new JSONObject(fbIds != null ? fbIds : "{}");
                 adsIds.setApp_id(admobObject.getString("app_id"));
                 adsIds.setBanner_id(admobObject.getString("banner_id"));
                 adsIds.setInterstitial_id(admobObject.getString("interstitial_id"));

@@ -60,10 +60,10 @@ public class ApisManager {
             obj.save();
             List<Language> languagesUpdated = serialModel.getLanguages();
             if (languagesUpdated != null) {
-                for (Language dbO : languagesUpdated) {
-                    dbO.setId(obj.getId());
-                    dbO.setSerialModel(obj);
-                    dbO.save();
+                for (Language language : languagesUpdated) {
+                    language.setId(obj.getId());
+                    language.setSerialModel(obj);
+                    language.save();
                 }
             }
         }

@@ -29,15 +29,15 @@ public class DialogQualitySelection extends DialogFragment implements View.OnCli
 	/**
 	 * Texts travel in the arguments bundle and are read back in onCreateView.
 	 */
-	public static void show(Activity a, DialogResponse r, String m, String y, String n) {
-		response = r;
+	public static void show(Activity activity, DialogResponse dialogResponse, String message, String yesText, String noText) {
+		response = dialogResponse;
 		DialogQualitySelection alert = new DialogQualitySelection();
 		Bundle args = new Bundle();
-		args.putString("message", m);
-		args.putString("yesText", y);
-		args.putString("noText", n);
+		args.putString("message", message);
+		args.putString("yesText", yesText);
+		args.putString("noText", noText);
 		alert.setArguments(args);
-		alert.show(a.getFragmentManager(), "AlertDialog");
+		alert.show(activity.getFragmentManager(), "AlertDialog");
 
 	}
 
@@ -56,15 +56,15 @@ public class DialogQualitySelection extends DialogFragment implements View.OnCli
 
 		// continueButton shows the yes label and reports onYesClicked; cancelButton shows the no
 		// label and reports onNoClicked.
-		Button noButton = view.findViewById(R.id.continueButton);
+		Button yesButton = view.findViewById(R.id.continueButton);
 		Button cancelButton = view.findViewById(R.id.cancelButton);
 		TextView messageTxt = view.findViewById(R.id.message);
 
 		messageTxt.setText(message);
-		noButton.setText(yesText);
+		yesButton.setText(yesText);
 		cancelButton.setText(noText);
 
-		noButton.setOnClickListener(this);
+		yesButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		return view;
 	}

@@ -31,16 +31,16 @@ public class DialogConfirmation extends DialogFragment implements View.OnClickLi
 	 * Title, message and button labels go into the arguments bundle and are read back in
 	 * onCreateView.
 	 */
-	public static void show(Activity a, DialogResponse r, String title, String m, String y, String n) {
-		response = r;
+	public static void show(Activity activity, DialogResponse dialogResponse, String title, String message, String yesText, String noText) {
+		response = dialogResponse;
 		DialogConfirmation alert = new DialogConfirmation();
 		Bundle args = new Bundle();
 		args.putString("title", title);
-		args.putString("message", m);
-		args.putString("yesText", y);
-		args.putString("noText", n);
+		args.putString("message", message);
+		args.putString("yesText", yesText);
+		args.putString("noText", noText);
 		alert.setArguments(args);
-		alert.show(a.getFragmentManager(), "AlertDialog");
+		alert.show(activity.getFragmentManager(), "AlertDialog");
 
 	}
 
@@ -57,16 +57,16 @@ public class DialogConfirmation extends DialogFragment implements View.OnClickLi
 
 		// continueButton carries the yes label and reports onYesClicked; cancelButton carries the
 		// no label and reports onNoClicked.
-		Button noButton = view.findViewById(R.id.continueButton);
+		Button yesButton = view.findViewById(R.id.continueButton);
 		Button cancelButton = view.findViewById(R.id.cancelButton);
 		TextView titleTV = view.findViewById(R.id.title);
 		TextView messageTxt = view.findViewById(R.id.message);
 		titleTV.setText(title);
 		messageTxt.setText(message);
-		noButton.setText(yesText);
+		yesButton.setText(yesText);
 		cancelButton.setText(noText);
 
-		noButton.setOnClickListener(this);
+		yesButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		return view;
 	}

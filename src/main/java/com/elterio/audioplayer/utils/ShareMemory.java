@@ -18,9 +18,9 @@ public class ShareMemory {
 	/**
 	 * One editor is reused for every write; commit() writes synchronously.
 	 */
-	public ShareMemory(Context _context) {
+	public ShareMemory(Context context) {
 		
-		pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+		pref = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
 		editor = pref.edit();
 		editor.apply();
 	}

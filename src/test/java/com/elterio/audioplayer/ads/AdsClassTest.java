@@ -27,7 +27,7 @@ public class AdsClassTest {
 
     @Before
     public void freshInstance() {
-        ReflectionHelpers.setStaticField(AdsClass.class, "_instance", null);
+        ReflectionHelpers.setStaticField(AdsClass.class, "instance", null);
         ads = AdsClass.getInstance();
     }
 
