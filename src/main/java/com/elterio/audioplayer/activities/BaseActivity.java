@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // The overlay is added last to the content FrameLayout, so it sits above the screen's own
         // layout and fills it.
-        FrameLayout contentView = (FrameLayout) findViewById(android.R.id.content);
+        FrameLayout contentView = findViewById(android.R.id.content);
         contentView.addView(v, lp);
     }
 
@@ -74,10 +74,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             ValueAnimator heightAnimator = ValueAnimator.ofInt(tvOffline1.getMeasuredHeight(),0);
             heightAnimator.setDuration(800);
             heightAnimator.addUpdateListener(animation -> {
-                Integer value = (Integer) animation.getAnimatedValue();
-                tvOffline1.getLayoutParams().height = value.intValue();
+                int value = (Integer) animation.getAnimatedValue();
+                tvOffline1.getLayoutParams().height = value;
                 tvOffline1.requestLayout();
-                if(value.intValue()==0)
+                if(value==0)
                     offlineView.findViewById(R.id.content).setVisibility(View.INVISIBLE);
             });
             heightAnimator.start();
@@ -93,8 +93,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             ValueAnimator heightAnimator = ValueAnimator.ofInt(0,getResources().getDimensionPixelSize(R.dimen.offlineStripSize));
             heightAnimator.setDuration(800);
             heightAnimator.addUpdateListener(animation -> {
-                Integer value = (Integer) animation.getAnimatedValue();
-                tvOffline1.getLayoutParams().height = value.intValue();
+                int value = (Integer) animation.getAnimatedValue();
+                tvOffline1.getLayoutParams().height = value;
                 tvOffline1.requestLayout();
             });
             heightAnimator.start();

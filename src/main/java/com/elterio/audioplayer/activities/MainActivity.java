@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         loadFbBanner();
         /* Let the window extend beyond the screen decorations */
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
         noDataFound1 = findViewById(R.id.noDataFound1);
         noDataFound = findViewById(R.id.noDataFound);
         infoIV = findViewById(R.id.infoIV);

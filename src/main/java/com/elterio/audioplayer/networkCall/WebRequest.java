@@ -30,7 +30,7 @@ public class WebRequest {
     }
 
     private static void MakeRequestGET(VollyCallBacks vollyCallBacks, String url, String token) {
-        Message.showLogs("REQUEST", "" + url);
+        Message.showLogs("REQUEST", url);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override

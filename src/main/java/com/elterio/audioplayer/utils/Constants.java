@@ -40,14 +40,11 @@ public class Constants {
 	 */
 	static int SECONDS = 1000;
 	static int MINUTES = 60;
-	static int HOUR = (int) (60 * 60);
-	/**
-	 * The long casts widen the multiplication before narrowing; every result fits in an int.
-	 */
-	static int DAY = (int) (HOUR * (long) 24);
-	static int WEEK = (int) (DAY * 7);
-	static int MONTH = (int) (DAY * (long) 30);
-	static int YEAR = (int) (MONTH * (long) 12);
+	static int HOUR = 60 * 60;
+	static int DAY = HOUR * 24;
+	static int WEEK = DAY * 7;
+	static int MONTH = DAY * 30;
+	static int YEAR = MONTH * 12;
 
 	/**
 	 * Labels appended after a number and a space by TimeUtility.getTimeDifference.

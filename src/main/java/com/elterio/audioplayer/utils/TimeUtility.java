@@ -17,7 +17,7 @@ public class TimeUtility {
 		// Example: diff 5400 s is not under 60, and 5400/3600 = 1 skips minutes; 5400/86400 = 0
 		// gives "1 hours ago".
 		if (Math.abs(diff) < Constants.MINUTES) {
-			date = Math.abs((diff)) + " " + Constants.SECONDS_AGO;
+			date = Math.abs(diff) + " " + Constants.SECONDS_AGO;
 		} else if ((Math.abs(diff) / Constants.HOUR) < 1) {
 			date = (Math.abs(diff) / Constants.MINUTES) + " " + Constants.MINUTES_AGO;
 		} else if ((Math.abs(diff) / Constants.DAY) < 1) {
@@ -40,12 +40,10 @@ public class TimeUtility {
 	}
 
 	public static long getTimeDifferenceInHours(long timeInMilliseconds) {
-		long hours = 0;
 		Calendar cal = Calendar.getInstance();
 		long now = cal.getTimeInMillis();
 		final int diff = (int) ((now - timeInMilliseconds) / Constants.SECONDS);
 		// Whole hours for any span, so 0 means under an hour.
-		hours = (Math.abs(diff) / Constants.HOUR);
-		return hours;
+		return Math.abs(diff) / Constants.HOUR;
 	}
 }
