@@ -125,7 +125,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         private boolean isAppForeground(Context context) {
-            ActivityManager activityManager = (ActivityManager) context.getSystemService( context.ACTIVITY_SERVICE );
+            ActivityManager activityManager = (ActivityManager) context.getSystemService( Context.ACTIVITY_SERVICE );
             // Only the top task is examined. A missing service or an empty list counts as not in
             // the foreground.
             List< ActivityManager.RunningTaskInfo > task = activityManager != null ? activityManager.getRunningTasks(1) : null;

@@ -368,9 +368,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         List<SerialModel> serialslist = new ArrayList<>();
         List<SerialModel> movieslist = new ArrayList<>();
         for (SerialModel model : responseList) {
-            if (model.getType().equals("serial"))
+            if (model.getType().equals(Constants.SERIAL))
                 serialslist.add(model);
-            else if (model.getType().equals("movie"))
+            else if (model.getType().equals(Constants.MOVIE))
                 movieslist.add(model);
 
         }
@@ -451,14 +451,14 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         // auto-play at episode 0.
                         slidesList.get(page).setAutoPlay(true);
                         slidesList.get(page).setEpisode_no(1);
-                        startActivity(new Intent(MainActivity.this, DetailsActivity.class).putExtra("serial", slidesList.get(page)));
+                        startActivity(new Intent(MainActivity.this, DetailsActivity.class).putExtra(Constants.SERIAL, slidesList.get(page)));
                     }
                     break;
                 case R.id.infoIV:
                     if (page < slidesList.size()) {
                         slidesList.get(page).setAutoPlay(false);
                         slidesList.get(page).setEpisode_no(0);
-                        startActivity(new Intent(MainActivity.this, DetailsActivity.class).putExtra("serial", slidesList.get(page)));
+                        startActivity(new Intent(MainActivity.this, DetailsActivity.class).putExtra(Constants.SERIAL, slidesList.get(page)));
                     }
                     break;
             }
@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     public void onBackPressed() {
         if (exitBottomDialogFragment!=null){
             exitBottomDialogFragment.show(getSupportFragmentManager(),
-                    "ActionBottomDialog");
+                    ActionBottomDialogFragment.TAG);
         }else{
             super.onBackPressed();
         }

@@ -7,6 +7,7 @@ import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.elterio.audioplayer.app.EndPoints;
 import com.elterio.audioplayer.interfaces.ResponseCallBacks;
 import com.elterio.audioplayer.interfaces.ResponseCallBacksForSlider;
 import com.elterio.audioplayer.interfaces.ResponseObj;
@@ -113,7 +114,7 @@ public class ApisManager {
     }
 
     public void getSlidersList(ResponseCallBacksForSlider responseCallBacks) {
-        String url = "http://backend.example/watch_buddy_api/save_poster_modal.php";
+        String url = EndPoints.BASE_URL + EndPoints.GET_POSTERS;
         WebRequest.sendRequest(new VollyCallBacks() {
             @Override
             public void onSuccess(JSONObject dataObjectJson) {
@@ -153,7 +154,7 @@ public class ApisManager {
     }
 
     public void getSerialsList(ResponseCallBacks responseCallBacks) {
-        String url = "http://backend.example/watch_buddy_api/save_serial_modal.php";
+        String url = EndPoints.BASE_URL + EndPoints.GET_SERIALS;
         WebRequest.sendRequest(new VollyCallBacks() {
             @Override
             public void onSuccess(JSONObject dataObjectJson) {
@@ -193,8 +194,7 @@ public class ApisManager {
     }
 
     public void getSeasonsList(String serialId, ResponseCallBacks responseCallBacks) {
-        String url = "http://backend.example/watch_buddy_api/save_season_modal.php";
-        url = url + "?serial_id=" + serialId;
+        String url = EndPoints.BASE_URL + EndPoints.GET_SEASONS + serialId;
         WebRequest.sendRequest(new VollyCallBacks() {
             @Override
             public void onSuccess(JSONObject dataObjectJson) {
@@ -234,8 +234,7 @@ public class ApisManager {
     }
 
     public void getEpisodesList(String serialId, String seasonId, ResponseCallBacks responseCallBacks) {
-        String url = "http://backend.example/watch_buddy_api/save_episode_modal.php";
-        url = url + "?serial_id=" + serialId + "&season_id=" + seasonId;
+        String url = EndPoints.BASE_URL + EndPoints.GET_EPISODES + serialId + "&season_id=" + seasonId;
         WebRequest.sendRequest(new VollyCallBacks() {
             @Override
             public void onSuccess(JSONObject dataObjectJson) {
@@ -290,8 +289,8 @@ public class ApisManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String apiPath = episodeToPlay.isSDVideo() ? "save_quality_reporting_modal.php" : "save_video_error_reporting_modal.php";
-        String url = "http://backend.example/watch_buddy_api/" + apiPath;
+        String apiPath = episodeToPlay.isSDVideo() ? EndPoints.POST_QUALITY_REPORT : EndPoints.POST_VIDEO_ERROR_REPORTING;
+        String url = EndPoints.BASE_URL + apiPath;
         WebRequest.sendRequest(new VollyCallBacks() {
             @Override
             public void onSuccess(JSONObject dataObjectJson) {
@@ -306,7 +305,7 @@ public class ApisManager {
     }
 
     public void checkAppUpdate(ResponseObj responseObj) {
-        String url = "http://backend.example/watch_buddy_api/save_version_control_modal.php";
+        String url = EndPoints.BASE_URL + EndPoints.GET_VERSION_UPDATE;
         WebRequest.sendRequest(new VollyCallBacks() {
             @Override
             public void onSuccess(JSONObject dataObjectJson) {

@@ -7,9 +7,6 @@ public class ShareMemory {
 	private SharedPreferences pref;
 	private SharedPreferences.Editor editor;
 	
-	// Shared pref mode
-	private static final int PRIVATE_MODE = 0;
-	
 	// Sharedpref file name
 	private static final String PREF_NAME = "watchBuddy";
 	
@@ -20,7 +17,7 @@ public class ShareMemory {
 	 */
 	public ShareMemory(Context context) {
 		
-		pref = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+		pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		editor = pref.edit();
 		editor.apply();
 	}
